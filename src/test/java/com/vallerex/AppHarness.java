@@ -58,12 +58,8 @@ public abstract class AppHarness {
     }
 
     /** Waits until the app has shown this toast text. */
-    public static void waitForToast(final String text) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Signs the seeded user in through the login screen, as the app does. */
@@ -73,11 +69,7 @@ public abstract class AppHarness {
         ((LoginOrRegisterLayout) activity.findViewById(R.id.login_phone)).setText(mobile);
         ((LoginOrRegisterLayout) activity.findViewById(R.id.login_password)).setText(password);
         activity.findViewById(R.id.login_button).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !SharedPreferencesMgr.getString("userSign", "").equals("");
-            }
-        });
+        waitFor(() -> !SharedPreferencesMgr.getString("userSign", "").equals(""));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

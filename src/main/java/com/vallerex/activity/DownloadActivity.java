@@ -7,9 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chanven.commonpulltorefresh.PtrClassicFrameLayout;
-import com.chanven.commonpulltorefresh.PtrDefaultHandler;
-import com.chanven.commonpulltorefresh.PtrFrameLayout;
 import com.chanven.commonpulltorefresh.recyclerview.RecyclerAdapterWithHF;
 import com.vallerex.adapter.DownLoadAdapter;
 import com.vallerex.model.Download;
@@ -24,7 +21,6 @@ import java.util.ArrayList;
 public class DownloadActivity extends BaseFragmentActivity implements View.OnClickListener {
     private ImageView back;
     private TextView title;
-    private PtrClassicFrameLayout ptrClassicFrameLayout;
     private RecyclerView mRecyclerView;
     private DownLoadAdapter myAdapter;
 
@@ -34,17 +30,9 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
         setContentView(R.layout.download);
         back = (ImageView) findViewById(R.id.top_back);
         title = (TextView) findViewById(R.id.title);
-        ptrClassicFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.test_recycler_view_frame);
         mRecyclerView = (RecyclerView) findViewById(R.id.test_recycler_view);
 
         back.setOnClickListener(this);
-        ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
-            @Override
-            public void onRefreshBegin(PtrFrameLayout frame) {
-                myAdapter.setList(listFiles());
-                ptrClassicFrameLayout.refreshComplete();
-            }
-        });
 
         title.setText(R.string.download);
         myAdapter = new DownLoadAdapter(listFiles(), this, mRecyclerView);

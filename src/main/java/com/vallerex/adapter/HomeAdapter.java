@@ -149,15 +149,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	}
 
 	/**
-	 * Sets the icon and label of one menu tile. The colorId is passed to setTextColor as a raw
-	 * value, so it is used as a colour integer, not looked up as a resource.
+	 * Sets the icon and label of one menu tile.
 	 */
 	private void initChild(View childView, int stingId, int colorId, int imageId) {
 		ImageView childImageView = (ImageView) childView.findViewById(R.id.menu_item_image);
 		TextView childTextView = (TextView) childView.findViewById(R.id.menu_item_text);
 		childImageView.setImageResource(imageId);
 		childTextView.setText(stingId);
-		childTextView.setTextColor(colorId);
+		childTextView.setTextColor(mContext.getResources().getColor(colorId));
 	}
 
 	/**

@@ -29,8 +29,8 @@ import net.sf.json.JSONObject;
  */
 public class UpdateManager {
     private static final String HOST = "http://203.0.113.10:8080";
-    /** 每次运行只检查一次 */
-    private static boolean checked;
+    /** 每次运行只检查一次：记下已检查过的应用实例 */
+    private static Context checkedFor;
 
     private Context mContext;
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -44,13 +44,13 @@ public class UpdateManager {
 
     /** 在后台检查更新；pd 不为 null 时检查完后关闭它。 */
     public void checkUpdate(final android.app.ProgressDialog pd) {
-        if (checked) {
+        if (checkedFor == mContext.getApplicationContext()) {
             if (pd != null) {
                 pd.dismiss();
             }
             return;
         }
-        checked = true;
+        checkedFor = mContext.getApplicationContext();
         new Thread(new Runnable() {
             @Override
             public void run() {

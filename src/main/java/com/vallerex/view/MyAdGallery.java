@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -31,10 +30,8 @@ public class MyAdGallery extends Gallery {
     private final Runnable switcher = new Runnable() {
         @Override
         public void run() {
-            // 平滑滑到下一张；到最后一张时回到第一张
-            if (!onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null)) {
-                setSelection((getSelectedItemPosition() + 1) % getCount());
-            }
+            // 换到下一张；到最后一张时回到第一张（不用 Gallery 的滑动动画：它在宿主的假时钟下不会结束）
+            setSelection((getSelectedItemPosition() + 1) % getCount());
             handler.postDelayed(this, switchTime);
         }
     };

@@ -101,7 +101,7 @@ public class FindLandlordActivity extends BaseFragmentActivity implements View.O
 				} else {
 					if (onFocusChange) {
 						onFocusChange = false;
-						postLoading(1);
+						handler.sendEmptyMessage(14);
 					}
 				}
 			}
@@ -167,6 +167,7 @@ public class FindLandlordActivity extends BaseFragmentActivity implements View.O
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		mRecyclerView.setAdapter(mAdapter);
 		postLoading();
+		postLoading(1);
 	}
 
 	// 消息: 1 刷新完成, 2 加载更多完成, 3 隐藏底部, 11 导出完成后下载, 14 搜索
@@ -195,6 +196,7 @@ public class FindLandlordActivity extends BaseFragmentActivity implements View.O
 				break;
 			case 14:// 搜索
 				CommonUtils.showDialogs("加载中...", FindLandlordActivity.this, dialog);
+				currPage = 1;
 				findLandlords.clear();
 				postLoading(1);
 				break;

@@ -67,10 +67,9 @@ public class FindHousingAdapter extends
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 	if (holder instanceof MainView) {
 	    ((MainView) holder).content.setText(housings.get(position).address);
-	    // Grade 1 or 2 sets that many stars; 0, 3 and above, and negatives all fall back to 3
-	    // stars.
+	    // A grade of 1 to 5 sets that many stars; 0 and grades above 5 show 3 stars.
 	    if (housings.get(position).grade != 0
-		    && housings.get(position).grade < 3) {
+		    && housings.get(position).grade < 6) {
 		((MainView) holder).ratingBar.setNumStars(housings.get(position).grade);
 	    }else {
 		((MainView) holder).ratingBar.setNumStars(3);

@@ -69,7 +69,7 @@ public abstract class AppHarness {
         ((LoginOrRegisterLayout) activity.findViewById(R.id.login_phone)).setText(mobile);
         ((LoginOrRegisterLayout) activity.findViewById(R.id.login_password)).setText(password);
         activity.findViewById(R.id.login_button).performClick();
-        waitFor(() -> !SharedPreferencesMgr.getString("userSign", "").equals(""));
+        waitFor(() -> activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -112,7 +112,6 @@ public class AccountJobsTest extends AppHarness {
     public void agreementLinkAndUsageTextsShowTheirTitleAndContent() {
         Activity reg = open(login(), R.id.welcome_register, RegisterActivity.class);
         String[] titles = {"未知房源使用说明", "有效房源使用说明", "纠错奖励使用说明", "发布房源使用说明", "用户协议"};
-        String[] texts = {"<h3>找房东", "<h3>找房源", "纠错", "<h3>发布房源", "<h3>用户协议"};
         for (int id = 5; id >= 1; id--) {
             Activity text = id == 5 ? open(reg, R.id.register_checked_url, UserAgreementActivity.class)
                     : Robolectric.buildActivity(UserAgreementActivity.class,
@@ -120,7 +119,7 @@ public class AccountJobsTest extends AppHarness {
             assertEquals(titles[id - 1], ((TextView) text.findViewById(R.id.title)).getText().toString());
             WebView web = (WebView) text.findViewById(R.id.user_agreement_webView);
             waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(texts[id - 1]));
+            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h3>" + titles[id - 1]));
         }
     }
 

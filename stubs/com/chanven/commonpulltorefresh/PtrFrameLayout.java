@@ -79,15 +79,26 @@ public class PtrFrameLayout extends FrameLayout {
         case MotionEvent.ACTION_MOVE:
             if (!mRefreshing && !mPulled && mPtrHandler != null && ev.getY() - mDownY > mPullDistance) {
                 mPulled = mPtrHandler.checkCanDoRefresh(this, mContent, mHeader);
+                if (mPulled) {
+                    // the pull is the frame's from here on: the list's own touch is cancelled
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
+                }
+            }
+            if (mPulled) {
+                return true;
             }
             break;
         case MotionEvent.ACTION_UP:
-            if (mPulled && !mRefreshing) {
+            if (mPulled) {
+                mPulled = false;
                 mRefreshing = true;
                 mHeader.setVisibility(VISIBLE);
                 mPtrHandler.onRefreshBegin(this);
+                return true;
             }
-            mPulled = false;
             break;
         default:
             break;

@@ -6,19 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vallerex.activity.LoginActivity;
 import com.vallerex.activity.R;
 import com.vallerex.backend.Backend;
-import com.vallerex.utils.SharedPreferencesMgr;
 import com.vallerex.view.LoginOrRegisterLayout;
+import com.vallerex.view.TextViewLayout;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Shared test support: the backend stand-in started in-process, waiting for the app's worker threads, signing in. */
@@ -85,5 +91,43 @@ public abstract class AppHarness {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Creates, starts and shows the screen with the intent its caller builds. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** What a text field shows: its text, or else its hint. */
+    public static String text(View parent, int id) {
+        View v = parent.findViewById(id);
+        TextView t = v instanceof TextViewLayout ? ((TextViewLayout) v).textView : (TextView) v;
+        return String.valueOf(t.length() > 0 ? t.getText() : t.getHint());
+    }
+
+    /** The drawable resource an image view shows. */
+    public static int image(View parent, int id) {
+        return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The list, once it shows this many rows. */
+    public static ListView rows(View parent, int id, int count) {
+        ListView list = (ListView) parent.findViewById(id);
+        waitFor(() -> list.getChildCount() == count);
+        return list;
+    }
+
+    /** A finger moved across the view, then two seconds of the app's time. */
+    public static void drag(View view, int fromX, int fromY, int toX, int toY) {
+        for (int i = 0; i <= 8; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, fromX + (toX - fromX) * i / 8, fromY + (toY - fromY) * i / 8, 0));
+        }
+        idle(2000);
+    }
+
+    /** Lets this much of the app's time pass. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -2,12 +2,10 @@ package com.vallerex;
 
 import static com.vallerex.FindLandlordTest.until;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -30,10 +28,6 @@ public class FindHousingTest extends AppHarness {
         return ((RatingBar) list.getChildAt(row).findViewById(R.id.find_housing_ratingBar)).getNumStars();
     }
 
-    static int arrow(FindHousingActivity a, int id) {
-        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void sortSearchPageAndOpenAnEntry() {
         signIn();
@@ -46,13 +40,13 @@ public class FindHousingTest extends AppHarness {
         click(a, R.id.star_time);
         until(() -> text(list, 1).equals("东风路3号1栋302"));
         assertEquals(3, stars(list, 1));
-        assertEquals(R.drawable.arrow_down_2, arrow(a, R.id.time_arrow));
-        assertEquals(R.drawable.arrow_down_1, arrow(a, R.id.level_arrow));
+        assertEquals(R.drawable.arrow_down_2, image(a.getWindow().getDecorView(), R.id.time_arrow));
+        assertEquals(R.drawable.arrow_down_1, image(a.getWindow().getDecorView(), R.id.level_arrow));
         list.setSelection(9);
         until(() -> list.getCount() == 12);
         list.setSelection(0);
         until(() -> list.getFirstVisiblePosition() == 0);
-        FindLandlordTest.pull(a.findViewById(R.id.test_recycler_view_frame));
+        drag(a.findViewById(R.id.test_recycler_view_frame), 50, 10, 50, 400);
         until(() -> list.getCount() == 10);
         EditText search = (EditText) a.findViewById(R.id.search_editText);
         search.setText("光明");

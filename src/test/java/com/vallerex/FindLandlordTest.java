@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -37,14 +35,6 @@ public class FindLandlordTest extends AppHarness {
     /** Waits, letting the screen lay out and delayed handlers run. */
     static void until(Callable<Boolean> c) {
         waitFor(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); return c.call(); });
-    }
-
-    /** A pull-down on the list's frame. */
-    static void pull(View frame) {
-        long t = SystemClock.uptimeMillis();
-        for (int[] m : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 50, m[1], 0));
-        }
     }
 
     static View row(RecyclerView list, int i, int id) {
@@ -119,7 +109,7 @@ public class FindLandlordTest extends AppHarness {
         until(() -> list.getCount() == 13);
         list.setSelection(0);
         until(() -> list.getFirstVisiblePosition() == 0);
-        pull(a.findViewById(R.id.test_recycler_view_frame));
+        drag(a.findViewById(R.id.test_recycler_view_frame), 50, 10, 50, 400);
         until(() -> list.getCount() == 10);
         list.setSelection(9);
         until(() -> list.getCount() == 13);

@@ -1,7 +1,6 @@
 package com.vallerex;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 /** J28: LoadRecyclerView's pull and load gate, LoadRefreshRecyclerView's refresh banner sequence. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +33,6 @@ public class ListControlsTest extends AppHarness {
         }
     };
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     @Test
     public void pullRefreshesAfterThreeSecondsAndLoadLetsOneCallThroughPerSecond() {

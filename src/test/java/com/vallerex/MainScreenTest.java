@@ -8,12 +8,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.*;
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 
 /** J5 main screen and update check, J6 home feed, J7 home tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,10 +61,6 @@ public class MainScreenTest extends AppHarness {
             n += d instanceof AlertDialog && "软件更新".equals("" + shadowOf((AlertDialog) d).getTitle()) ? 1 : 0;
         }
         return n;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private View row(int position) {
@@ -160,12 +152,7 @@ public class MainScreenTest extends AppHarness {
         waitFor(() -> list.getCount() == 14);
         row(0);
         View frame = main.findViewById(R.id.test_recycler_view_frame);
-        float pull = 100 * main.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 10 + pull, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 10 + pull, 0));
-        idle(2000);
+        drag(frame, 50, 10, 50, 400);
         waitFor(() -> list.getCount() == 11);
         assertEquals("平台上线公告", title(1));
     }

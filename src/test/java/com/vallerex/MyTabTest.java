@@ -1,8 +1,5 @@
 package com.vallerex;
 
-import static com.vallerex.PackagesTest.open;
-import static com.vallerex.PackagesTest.rows;
-import static com.vallerex.PackagesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -128,7 +125,7 @@ public class MyTabTest extends AppHarness {
         assertEquals("3", text(rows(pager.getChildAt(1), R.id.test_recycler_view, 2).getChildAt(0), R.id.list_two_text_item_second));
         click(rewards, R.id.reward_detail_third_top_layout);
         assertEquals("5", text(rows(pager.getChildAt(2), R.id.test_recycler_view, 2).getChildAt(0), R.id.list_two_text_item_second));
-        PackagesTest.drag(pager, 100, 200, 500, 200);
+        drag(pager, 100, 200, 500, 200);
         View underline = rewards.findViewById(R.id.reward_detail_second_top_layout).findViewById(R.id.tab_layout_item_view);
         assertEquals(View.VISIBLE, underline.getVisibility());
     }

@@ -9,12 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pingplusplus.android.PaymentActivity;
 import com.pingplusplus.android.Pingpp;
@@ -22,7 +19,6 @@ import com.vallerex.activity.*;
 import com.vallerex.utils.CommonUtils;
 import com.vallerex.utils.SharedPreferencesMgr;
 import com.vallerex.view.LoginOrRegisterLayout;
-import com.vallerex.view.TextViewLayout;
 
 import net.sf.json.JSONObject;
 
@@ -35,32 +31,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** Issue 7: J14 packages, J15 giving to a friend, J16 paying, J18 the account. */
 @RunWith(RobolectricTestRunner.class)
 public class PackagesTest extends AppHarness {
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-    }
-
-    /** What a text field shows: its text, or else its hint. */
-    static String text(View parent, int id) {
-        View v = parent.findViewById(id);
-        TextView t = v instanceof TextViewLayout ? ((TextViewLayout) v).textView : (TextView) v;
-        return String.valueOf(t.length() > 0 ? t.getText() : t.getHint());
-    }
-
-    static int image(View parent, int id) {
-        return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    static ListView rows(View parent, int id, int count) {
-        ListView list = (ListView) parent.findViewById(id);
-        waitFor(() -> list.getChildCount() == count);
-        return list;
-    }
 
     static SetMealActivity landlordPackages(MainActivity main) {
         click(main, R.id.menu_second_view);
@@ -82,14 +56,6 @@ public class PackagesTest extends AppHarness {
 
     static String prompt() {
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.prompt_dialog_title);
-    }
-
-    static void drag(View view, int fromX, int fromY, int toX, int toY) {
-        for (int i = 0; i <= 8; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, fromX + (toX - fromX) * i / 8, fromY + (toY - fromY) * i / 8, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

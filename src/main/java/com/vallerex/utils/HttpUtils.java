@@ -45,7 +45,7 @@ public class HttpUtils {
     }
 
     /** 以 UTF-8 读取响应正文并断开连接。 */
-    static String readText(HttpURLConnection conn) throws Exception {
+    public static String readText(HttpURLConnection conn) throws Exception {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             copy(conn.getInputStream(), bytes);

@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.vallerex.activity.R;
+import com.vallerex.utils.HttpUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -55,7 +55,8 @@ public class UpdateManager {
             @Override
             public void run() {
                 try {
-                    JSONObject json = JSONObject.fromObject(get(HOST + "/version.json"));
+                    JSONObject json = JSONObject.fromObject(HttpUtils.readText(
+                            (HttpURLConnection) new URL(HOST + "/version.json").openConnection()));
                     int current = mContext.getPackageManager()
                             .getPackageInfo(mContext.getPackageName(), 0).versionCode;
                     if (json.getInt("versionCode") > current) {
@@ -75,20 +76,6 @@ public class UpdateManager {
                 }
             }
         }).start();
-    }
-
-    private static String get(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        InputStream in = conn.getInputStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        conn.disconnect();
-        return out.toString("UTF-8");
     }
 
     private void showNoticeDialog(final String url) {

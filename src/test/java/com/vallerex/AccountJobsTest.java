@@ -96,11 +96,11 @@ public class AccountJobsTest extends AppHarness {
         click(forgot, R.id.forgot_button);
         waitFor(() -> forgot.isFinishing());
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, nextStarted(forgot)).setup().get();
-        type(reset, R.id.reset_password_text, "newpw_2");
+        type(reset, R.id.reset_password_text, "Pass-2026");
         click(reset, R.id.reset_button);
         waitForToast("密码重置成功");
         assertTrue(reset.isFinishing());
-        signIn(MOBILE, "newpw_2");
+        signIn(MOBILE, "Pass-2026");
         Activity again = login();
         type(again, R.id.login_phone, MOBILE);
         type(again, R.id.login_password, PASSWORD);
@@ -159,7 +159,8 @@ public class AccountJobsTest extends AppHarness {
     public void phoneAndPasswordRulesAndTheResetScreensRefusals() {
         assertTrue(Util.checkPhoneNumber("19912345678") && Util.checkUsername("Ab_3456789012345"));
         assertFalse(Util.checkPhoneNumber("138123456789") || Util.checkPhoneNumber("1381234567a"));
-        assertFalse(Util.checkUsername("Ab_34567890123456") || Util.checkUsername("abc-123"));
+        assertTrue(Util.checkUsername("abc-123"));
+        assertFalse(Util.checkUsername("Ab_34567890123456") || Util.checkUsername("abc12"));
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
         type(forgot, R.id.forgot_phone, "1380013800");
         click(forgot, R.id.get_verification_code_text);

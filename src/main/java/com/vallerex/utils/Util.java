@@ -12,8 +12,8 @@ public class Util {
         return Pattern.matches("^1[3-9]\\d{9}$", phone);
     }
 
-    /** 密码：6-16 位字母、数字或下划线。 */
+    /** 密码：6-16 位，与重置密码页的规则相同。 */
     public static boolean checkUsername(String password) {
-        return Pattern.matches("^[A-Za-z0-9_]{6,16}$", password);
+        return password.length() >= 6 && password.length() <= 16;
     }
 }

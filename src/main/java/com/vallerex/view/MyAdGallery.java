@@ -30,7 +30,7 @@ public class MyAdGallery extends Gallery {
     private final Runnable switcher = new Runnable() {
         @Override
         public void run() {
-            // 换到下一张；到最后一张时回到第一张（不用 Gallery 的滑动动画：它在宿主的假时钟下不会结束）
+            // 换到下一张；到最后一张时回到第一张
             setSelection((getSelectedItemPosition() + 1) % getCount());
             handler.postDelayed(this, switchTime);
         }

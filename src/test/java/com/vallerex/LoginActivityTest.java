@@ -66,11 +66,12 @@ public class LoginActivityTest extends AppHarness {
     }
 
     @Test
-    public void lastTypedMobileAndPasswordAreShownAgain() {
+    public void lastTypedMobileIsShownAgainButThePasswordIsNotKept() {
         typeAndLogin("13812345678", "secret1");
         controller.pause().stop().destroy();
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13812345678", ((LoginOrRegisterLayout) again.findViewById(R.id.login_phone)).getText());
-        assertEquals("secret1", ((LoginOrRegisterLayout) again.findViewById(R.id.login_password)).getText());
+        assertEquals("", ((LoginOrRegisterLayout) again.findViewById(R.id.login_password)).getText());
+        assertFalse(again.getSharedPreferences("rmb_me_sharedpreference", 0).contains("userPsw"));
     }
 }

@@ -108,7 +108,8 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
         SharedPreferences.Editor editor = preference.edit();
         editor.putBoolean("isExists", true);
         editor.putString("userName", loginPhone.getText());
-        editor.putString("userPsw", loginPassword.getText());
+        // 密码不保存到本地，并清除以前保存的密码
+        editor.remove("userPsw");
         editor.commit();
     }
 

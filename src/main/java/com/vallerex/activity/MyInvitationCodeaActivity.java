@@ -41,7 +41,7 @@ public class MyInvitationCodeaActivity extends BaseFragmentActivity implements V
 	private ImageView back;
 	private TextView title,myInvitationCodeaText,myPhone;
 	private ImageView picturesImage,idcardImage;
-	private static FinalBitmap bitmap;
+	private FinalBitmap bitmap;
 	//拍照返回指定位置
 	private File mPhotoFile = null;
 	private  String mPhotoPath = "";

@@ -134,7 +134,7 @@ public class UserAgreementActivity extends BaseFragmentActivity implements View.
 				webView.loadDataWithBaseURL(null, content, "text/html", "utf-8",null);
 				break;
 			default:
-				if(!(msg.obj+"").equals("")){
+				if(!(msg.obj+"").equals("")&&!(msg.obj+"").equals("null")){
 					Toast.makeText(UserAgreementActivity.this, msg.obj+"", Toast.LENGTH_SHORT).show();
 				}
 				break;

@@ -43,6 +43,11 @@ public class HousingDetailsTest extends AppHarness {
         return String.valueOf(((TextViewLayout) a.findViewById(id)).textView.getHint());
     }
 
+    /** A row's text (setViewText sets the text itself, not a hint). */
+    static String shown(Activity a, int id) {
+        return ((TextViewLayout) a.findViewById(id)).textView.getText().toString();
+    }
+
     static int photos(Activity a) {
         return ((Gallery) a.findViewById(R.id.housing_details_adgallery)).getCount();
     }
@@ -68,11 +73,11 @@ public class HousingDetailsTest extends AppHarness {
         signIn();
         ActivityController<HousingDetailsActivity> c = details("houseId", 1);
         HousingDetailsActivity d = c.get();
-        waitFor(() -> hint(d, R.id.housing_detail_address).equals("地址：滨江路88号3栋1201"));
-        assertEquals("面积：128", hint(d, R.id.housing_detail_price));
+        waitFor(() -> shown(d, R.id.housing_detail_address).equals("地址：滨江路88号3栋1201"));
+        assertEquals("面积：128", shown(d, R.id.housing_detail_price));
         assertEquals("南北通透，精装修，拎包入住", ((TextView) d.findViewById(R.id.husing_details)).getText().toString());
-        assertEquals("剩余5次", hint(d, R.id.housing_detail_number));
-        assertEquals(deadline("hm_expire_time"), hint(d, R.id.housing_detail_only_time));
+        assertEquals("剩余5次", shown(d, R.id.housing_detail_number));
+        assertEquals(deadline("hm_expire_time"), shown(d, R.id.housing_detail_only_time));
         assertEquals(2, photos(d));
 
         ViewOwnerActivity v = owner(d);
@@ -94,14 +99,14 @@ public class HousingDetailsTest extends AppHarness {
         click(v, R.id.explain);
         assertEquals("3", nextStarted(v).getStringExtra("newsId"));
         c.pause().resume();
-        assertEquals("剩余4次", hint(d, R.id.housing_detail_number));
+        assertEquals("剩余4次", shown(d, R.id.housing_detail_number));
     }
 
     @Test
     public void houseWithoutPhotosAndUnknownEntry() {
         signIn();
         HousingDetailsActivity d = details("houseId", 5).get();
-        waitFor(() -> hint(d, R.id.housing_detail_address).equals("地址：翠湖路12号6栋401"));
+        waitFor(() -> shown(d, R.id.housing_detail_address).equals("地址：翠湖路12号6栋401"));
         assertEquals(1, photos(d));
         Gallery g = (Gallery) d.findViewById(R.id.housing_details_adgallery);
         assertEquals(R.drawable.banner_22x, shadowOf(((ImageView) g.getAdapter().getItem(0)).getDrawable()).getCreatedFromResId());
@@ -115,7 +120,7 @@ public class HousingDetailsTest extends AppHarness {
     public void viewOwnerNeedsViewsLeftAndACurrentPackage() {
         signIn();
         HousingDetailsActivity d = details("houseId", 2).get();
-        waitFor(() -> hint(d, R.id.housing_detail_address).startsWith("地址：滨江"));
+        waitFor(() -> shown(d, R.id.housing_detail_address).startsWith("地址：滨江"));
         SharedPreferencesMgr.setString("hm_expire_time", String.valueOf(System.currentTimeMillis() - 1000));
         assertEquals("您的套餐已用完,请先充值", refused(owner(d)));
         SharedPreferencesMgr.setInt("hm_num", 0);
@@ -138,9 +143,9 @@ public class HousingDetailsTest extends AppHarness {
     public void addDetailsWithAPictureFromAHousingEntry() throws Exception {
         signIn();
         HousingDetailsActivity d = details("selectId", 3).get();
-        waitFor(() -> hint(d, R.id.housing_detail_address).equals("地址：光明路27号3栋1001"));
+        waitFor(() -> shown(d, R.id.housing_detail_address).equals("地址：光明路27号3栋1001"));
         assertEquals(View.GONE, d.findViewById(R.id.housing_detail_number).getVisibility());
-        assertEquals(deadline("hs_expire_time"), hint(d, R.id.housing_detail_only_time));
+        assertEquals(deadline("hs_expire_time"), shown(d, R.id.housing_detail_only_time));
         click(d, R.id.add_housing_detail);
         AddDetailActivity a = Robolectric.buildActivity(AddDetailActivity.class, shadowOf(d).getNextStartedActivityForResult().intent).setup().get();
         int[] ids = {R.id.number1, R.id.tingNumber, R.id.weiNumber, R.id.edit_text_text};
@@ -171,7 +176,7 @@ public class HousingDetailsTest extends AppHarness {
         assertTrue(a.isFinishing());
 
         HousingDetailsActivity again = details("selectId", 3).get();
-        waitFor(() -> hint(again, R.id.housing_detail_price).equals("面积：66"));
+        waitFor(() -> shown(again, R.id.housing_detail_price).equals("面积：66"));
         assertEquals(3, photos(again));
     }
 }

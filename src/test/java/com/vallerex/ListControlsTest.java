@@ -1,6 +1,7 @@
 package com.vallerex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -89,5 +90,18 @@ public class ListControlsTest extends AppHarness {
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(View.GONE, hint.getVisibility());
         assertEquals(View.VISIBLE, text.getVisibility());
+    }
+
+    @Test
+    public void aSecondRefushJustBeforeTheBannerHidesStillTellsTheCallerAndReopensTheGate() {
+        LoadRefreshRecyclerView control = new LoadRefreshRecyclerView(activity, null);
+        activity.setContentView(control);
+        control.setView(R.layout.recyclerview_layout, new LinearLayoutManager(activity));
+        control.refush(caller);
+        idle(3100); // the hint is up and its hide is 200 ms away
+        control.refush(caller);
+        idle(3400);
+        assertEquals(" what2 what2", calls.toString());
+        assertTrue(control.isIsloding());
     }
 }

@@ -36,9 +36,7 @@ public class EditTextLayout extends LinearLayout {
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
     }
     public void setInputTypePassword(){
-        // Despite the name this sets a URI variation, not a password one, so typed characters stay
-        // visible.
-        editText.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_URI);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
     public void setInputTypeNumber(){
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -107,8 +107,7 @@ public class LoadRecyclerView extends LinearLayout {
         isloding = true;
     }
     public void refush(Handler backHandler, int type){
-        // Always sends what 2 after 1000 ms; the type argument is not used.
-        backHandler.sendEmptyMessageDelayed(2,1000);
+        backHandler.sendEmptyMessageDelayed(type,1000);
     }
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler(){

@@ -86,6 +86,9 @@ public class LoadRefreshRecyclerView extends LinearLayout implements Animation.A
         this.backHandler = backHandler;
         if(isloding){
             isloding = false;
+            // A hide still pending from the last refresh would replace this show animation, whose
+            // end then never comes and the gate stays closed.
+            handler.removeMessages(1);
             refreshTop.setVisibility(VISIBLE);
             refreshTop.startAnimation(showRefreshAnimation);
             recyclerView.startAnimation(showRefreshAnimation);

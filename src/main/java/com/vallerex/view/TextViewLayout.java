@@ -40,19 +40,15 @@ public class TextViewLayout extends LinearLayout {
         imageView.setBackgroundResource(drawable);
         textView.setHint(text);
     }
-    /**
-     * Despite the name this sets a hint, not the text, so getText on the view stays empty.
-     */
     public void setViewText(int drawable,String text){
         imageView.setBackgroundResource(drawable);
-        textView.setHint(text);
+        textView.setText(text);
     }
     public void setInputTypeText(){
         textView.setInputType(InputType.TYPE_CLASS_TEXT);
     }
     public void setInputTypePassword(){
-        // Sets a URI variation; input is not masked.
-        textView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
+        textView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
     public void setInputTypeNumber(){
         textView.setInputType(InputType.TYPE_CLASS_NUMBER);

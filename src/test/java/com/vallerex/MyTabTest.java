@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.vallerex.activity.*;
+import com.vallerex.fragment.ReleaseBonusFragment;
 import com.vallerex.utils.SharedPreferencesMgr;
 
 import org.junit.Test;
@@ -128,6 +132,37 @@ public class MyTabTest extends AppHarness {
         drag(pager, 100, 200, 500, 200);
         View underline = rewards.findViewById(R.id.reward_detail_second_top_layout).findViewById(R.id.tab_layout_item_view);
         assertEquals(View.VISIBLE, underline.getVisibility());
+    }
+
+    /** A pager page's view made anew for the same fragment, as a FragmentPagerAdapter does for a page gone off-screen. */
+    static View remadePage(FragmentActivity activity, int pager, int index) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment page = fm.findFragmentByTag("android:switcher:" + pager + ":" + index);
+        fm.beginTransaction().detach(page).commit();
+        fm.executePendingTransactions();
+        fm.beginTransaction().attach(page).commit();
+        fm.executePendingTransactions();
+        return page.getView();
+    }
+
+    @Test
+    public void publishRewardsShowAgainInTheirPageMadeAnew() {
+        signIn();
+        RewardDetailActivity rewards = open(RewardDetailActivity.class, new Intent());
+        click(rewards, R.id.reward_detail_second_top_layout);
+        rows(((ViewPager) rewards.findViewById(R.id.rewar_view_pager)).getChildAt(1), R.id.test_recycler_view, 2);
+        rows(remadePage(rewards, R.id.rewar_view_pager, 1), R.id.test_recycler_view, 2);
+    }
+
+    @Test
+    public void publishRewardsAsAFirstPageLoadOnceTheirViewIsMade() {
+        signIn();
+        RewardDetailActivity host = open(RewardDetailActivity.class, new Intent());
+        ReleaseBonusFragment page = new ReleaseBonusFragment();
+        page.setUserVisibleHint(true); // a pager tells its first page before that page's view is made
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        rows(page.getView(), R.id.test_recycler_view, 2);
     }
 
     static ListView records(Class<? extends Activity> screen, int count) {

@@ -178,4 +178,14 @@ public class PackagesTest extends AppHarness {
         drag(frame, 100, 50, 100, 400); // pulled down: refresh, until its spinner hides
         waitFor(() -> ((ViewGroup) frame).getChildAt(1).getVisibility() == View.GONE);
         assertEquals(3, landlord.getCount());
-    }}
+    }
+
+    @Test
+    public void housingRechargesShowAgainInTheirPageMadeAnew() {
+        signIn();
+        AccountActivity account = open(AccountActivity.class, new Intent());
+        click(account, R.id.account_find_housing);
+        rows(((ViewPager) account.findViewById(R.id.accont_view_pager)).getChildAt(1), R.id.test_recycler_view, 2);
+        rows(MyTabTest.remadePage(account, R.id.accont_view_pager, 1), R.id.test_recycler_view, 2);
+    }
+}

@@ -72,6 +72,12 @@ public class RechargeHousingFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 		findById();
 		setListener();
+		// 新建的视图要重新加载：页面可见时现在加载，否则等到可见时
+		isLoaded = false;
+		currPage = 1;
+		if (getUserVisibleHint()) {
+			setUserVisibleHint(true);
+		}
 	}
 
 	private void setListener() {
@@ -164,13 +170,16 @@ public class RechargeHousingFragment extends BaseFragment {
 		jsonObject.put("userSign",SharedPreferencesMgr.getString("userSign", ""));
 		jsonObject.put("type", "2");
 		jsonObject.put("currPage", currPage+"");
-		Log.i("Orin log", "param="+jsonObject.toString());
+		// 日志中不输出用户凭证
+		JSONObject logParam = JSONObject.fromObject(jsonObject);
+		logParam.remove("userSign");
+		Log.i("Orin log", "param="+logParam.toString());
 		try {
 		 HttpUtils.doPostAsyn("http://203.0.113.10:8080/appRequest","param="+jsonObject.toString() , handler, new HttpUtils.CallBack(){
 			
 			@Override
 			public void onRequestComplete(String result) {
-				Log.i("Orin log", "找房源记录="+result);
+				Log.i("Orin log", "找房源记录 result received");
 				if(result!="" && null!=result){
 					try {
 						JSONObject _json=JSONObject.fromObject(result);
@@ -220,7 +229,7 @@ public class RechargeHousingFragment extends BaseFragment {
 	
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		if (isVisibleToUser && !isLoaded) {
+		if (isVisibleToUser && !isLoaded && getView() != null) {
 			isLoaded = true;
 			findById();
 			initData();

@@ -181,7 +181,10 @@ public class RechargeLandlordFragment extends BaseFragment {
 		jsonObject.put("userSign", SharedPreferencesMgr.getString("userSign", ""));
 		jsonObject.put("type", "1");
 		jsonObject.put("currPage", currPage + "");
-		Log.i("Rowan log", "param=" + jsonObject.toString());
+		// 日志中不输出用户凭证
+		JSONObject logParam = JSONObject.fromObject(jsonObject);
+		logParam.remove("userSign");
+		Log.i("Rowan log", "param=" + logParam.toString());
 		try {
 			HttpUtils.doPostAsyn("http://203.0.113.1:8080/appRequest",
 					"param=" + jsonObject.toString(), handler,
@@ -189,7 +192,7 @@ public class RechargeLandlordFragment extends BaseFragment {
 
 						@Override
 						public void onRequestComplete(String result) {
-							Log.i("Rowan log", "位置房源=" + result);
+							Log.i("Rowan log", "位置房源 result received");
 							if (result != "" && result != null) {
 								try {
 									JSONObject _json = JSONObject

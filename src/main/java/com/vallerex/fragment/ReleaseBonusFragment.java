@@ -62,6 +62,12 @@ public class ReleaseBonusFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		// A new view is loaded afresh: now if the page is visible, else when it becomes so
+		isLoaded = false;
+		currPage = 1;
+		if (getUserVisibleHint()) {
+			setUserVisibleHint(true);
+		}
 	}
 
 	private void setListener() {
@@ -105,10 +111,10 @@ public class ReleaseBonusFragment extends BaseFragment {
 		postAsLoading(1);
 	}
 	
-	// Load the list lazily, only the first time the page becomes visible
+	// Load the list lazily, once for each view, when the page is visible and its view exists
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		if(isVisibleToUser && !isLoaded) {
+		if(isVisibleToUser && !isLoaded && getView() != null) {
 			isLoaded = true;
 			findById();
 			initData();
@@ -159,7 +165,10 @@ public class ReleaseBonusFragment extends BaseFragment {
 		jsonObject.put("userSign", SharedPreferencesMgr.getString("userSign", ""));
 		jsonObject.put("type", "2");
 		jsonObject.put("currPage", currPage + "");
-		Log.i("Rowan log", "param=" + jsonObject.toString());
+		// 日志中不输出用户凭证
+		JSONObject logParam = JSONObject.fromObject(jsonObject);
+		logParam.remove("userSign");
+		Log.i("Rowan log", "param=" + logParam.toString());
 		try {
 			HttpUtils.doPostAsyn("http://203.0.113.1:8080/appRequest",
 					"param=" + jsonObject.toString(), handler,

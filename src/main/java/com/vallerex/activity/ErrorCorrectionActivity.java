@@ -144,7 +144,10 @@ public class ErrorCorrectionActivity extends BaseFragmentActivity implements Vie
 		jsonObject.put("userSign", SharedPreferencesMgr.getString("userSign", ""));
 		jsonObject.put("currPage", currPage + "");
 		jsonObject.put("type", "1");
-		Log.i("Gale log", "纠错记录 param=" + jsonObject.toString());
+		// 日志中不输出用户凭证
+		JSONObject logParam = JSONObject.fromObject(jsonObject);
+		logParam.remove("userSign");
+		Log.i("Gale log", "纠错记录 param=" + logParam.toString());
 
 		try {
 			HttpUtils.doPostAsyn("http://203.0.113.10:8080/appRequest", "param=" + jsonObject.toString(), handler, new HttpUtils.CallBack() {

@@ -147,7 +147,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                     new HttpUtils.CallBack() {
                         @Override
                         public void onRequestComplete(String result) {
-                            Log.i("Gale log", "result=" + result);
+                            Log.i("Gale log", "登录 result received");
                             Message message = new Message();
                             if (result != "" && result != null) {
 

@@ -63,6 +63,20 @@ public class HousingDetailsTest extends AppHarness {
                 ? ((TextView) v.findViewById(R.id.jurisdiction)).getText().toString() : null;
     }
 
+    /** The add-picture cell, then the album choice, and the gallery answers with a small picture. */
+    static void pickPhoto(AddDetailActivity a) throws Exception {
+        GridView grid = (GridView) a.findViewById(R.id.add_detail_grid_view);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        File img = new File(a.getCacheDir(), "room.png");
+        try (FileOutputStream out = new FileOutputStream(img)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
+    }
+
     @Test
     public void detailsByHouseIdThenViewOwnerCallAndCorrect() {
         signIn();
@@ -154,15 +168,7 @@ public class HousingDetailsTest extends AppHarness {
         assertEquals("你还没有上传地址图片", ShadowToast.getTextOfLatestToast());
 
         GridView grid = (GridView) a.findViewById(R.id.add_detail_grid_view);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
-        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        File img = new File(a.getCacheDir(), "room.png");
-        try (FileOutputStream out = new FileOutputStream(img)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
+        pickPhoto(a);
         waitFor(() -> grid.getCount() == 2);
         assertNotNull(((AddDetailImage) grid.getAdapter().getItem(0)).drawable);
         assertEquals(-1, ((AddDetailImage) grid.getAdapter().getItem(1)).id);
@@ -173,5 +179,30 @@ public class HousingDetailsTest extends AppHarness {
         HousingDetailsActivity again = details("selectId", 3).get();
         waitFor(() -> hint(again, R.id.housing_detail_price).equals("面积：66"));
         assertEquals(3, photos(again));
+    }
+
+    @Test
+    public void viewOwnerTappedWhileTheDetailsLoadDoesNothing() {
+        signIn();
+        HousingDetailsActivity d;
+        synchronized (backend()) { // the stand-in answers once the test lets go: the page is still loading
+            d = details("houseId", 1).get();
+            shadowOf(d).clearNextStartedActivities();
+            click(d, R.id.hosing_details_button);
+            assertNull(nextStarted(d));
+        }
+        waitFor(() -> hint(d, R.id.housing_detail_address).equals("地址：滨江路88号3栋1201"));
+        click(d, R.id.hosing_details_button);
+        assertEquals(1, nextStarted(d).getIntExtra("houseId", 0));
+    }
+
+    @Test
+    public void pictureRefusedByTheServerSaysWhyAndClosesTheDialog() throws Exception {
+        // not signed in: the stand-in refuses the upload
+        AddDetailActivity a = Robolectric.buildActivity(AddDetailActivity.class).setup().get();
+        pickPhoto(a);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()) && !loading.isShowing());
+        assertEquals(1, ((GridView) a.findViewById(R.id.add_detail_grid_view)).getCount());
     }
 }

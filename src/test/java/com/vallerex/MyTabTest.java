@@ -181,6 +181,17 @@ public class MyTabTest extends AppHarness {
     }
 
     @Test
+    public void feedbackRefusedByTheServerClosesTheLoadingDialog() {
+        signIn();
+        ComplaintActivity complaint = open(ComplaintActivity.class, new Intent());
+        ((EditText) complaint.findViewById(R.id.complaint_edit_text)).setText("   ");
+        click(complaint, R.id.complaint_button);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()) && !loading.isShowing());
+        assertFalse(complaint.isFinishing());
+    }
+
+    @Test
     public void settingsClearTheCacheShowAboutAndLogOutOnlyWhenConfirmed() throws Exception {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

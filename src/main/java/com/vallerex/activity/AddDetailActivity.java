@@ -111,6 +111,7 @@ public class AddDetailActivity extends BaseFragmentActivity implements
 				finish();
 				break;
 			default:
+				dialog.destroy();
 				Toast.makeText(AddDetailActivity.this, msg.obj + "", 3000)
 						.show();
 				break;
@@ -321,6 +322,9 @@ public class AddDetailActivity extends BaseFragmentActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 2:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			if (isXC) {
 				if (data != null) {
 					mPhotoPath = CommonUtils.getPath(this, data.getData());
@@ -400,6 +404,8 @@ public class AddDetailActivity extends BaseFragmentActivity implements
 						detailImages.add(detailImage);
 						detailImages.add(getAddDetail());
 						handler.sendEmptyMessage(12);
+					} else {
+						handler.sendMessage(handler.obtainMessage(100, jsonObject.get("msg")));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -93,7 +93,10 @@ public class ComplaintActivity extends BaseFragmentActivity implements View.OnCl
 			jsonObject.put("content", complaint_content);
 
 			CommonUtils.showDialogs("加载中...", ComplaintActivity.this , dialog);
-			Log.i("Gale log", "param=" + jsonObject.toString());
+			// 日志中不输出用户凭证
+			JSONObject logParam = JSONObject.fromObject(jsonObject);
+			logParam.remove("userSign");
+			Log.i("Gale log", "param=" + logParam.toString());
 			try {
 				HttpUtils.doPostAsyn("http://203.0.113.10:8080/appRequest", "param=" + jsonObject.toString(), handler, new HttpUtils.CallBack() {
 					@Override
@@ -117,6 +120,7 @@ public class ComplaintActivity extends BaseFragmentActivity implements View.OnCl
 								dialog.destroy();
 							}
 						}
+						dialog.destroy();
 					}
 				});
 			} catch (RuntimeException e) {

@@ -300,7 +300,10 @@ public class FindLandlordActivity extends BaseFragmentActivity implements View.O
 		jsonObject.put("userSign", SharedPreferencesMgr.getString("userSign", ""));
 		jsonObject.put("houseIds", hosueIds);
 
-		Log.i("Wren log", "批量导出：=" + jsonObject.toString());
+		// 日志中不输出用户凭证
+		JSONObject logParam = JSONObject.fromObject(jsonObject);
+		logParam.remove("userSign");
+		Log.i("Wren log", "批量导出：=" + logParam.toString());
 		try {
 			String urlName = "http://203.0.113.10:8080/appRequest";
 			String param = "param=" + jsonObject.toString();
@@ -337,7 +340,10 @@ public class FindLandlordActivity extends BaseFragmentActivity implements View.O
 		jsonObject.put("userSign", SharedPreferencesMgr.getString("userSign", ""));
 		jsonObject.put("keyWord", searchEditText.getText().toString());
 		jsonObject.put("currPage", String.valueOf(currPage));
-		Log.i("Wren log", "param=" + jsonObject.toString());
+		// 日志中不输出用户凭证
+		JSONObject logParam = JSONObject.fromObject(jsonObject);
+		logParam.remove("userSign");
+		Log.i("Wren log", "param=" + logParam.toString());
 		try {
 			String urlName = "http://203.0.113.10:8080/appRequest";
 			String param = "param=" + jsonObject.toString();

@@ -148,7 +148,7 @@ public class FindLandlordRecordActivity extends BaseFragmentActivity implements 
 
 					Log.i("Housing log","result=" + result);
 
-					if (result != "" && result != null) {
+					if (!"".equals(result) && result != null) {
 						JSONObject _json = null;
 						try {
 							_json = JSONObject.fromObject(result);

@@ -208,6 +208,9 @@ public class HousingDetailsActivity extends BaseFragmentActivity implements
                 CommonUtils.startActivity(this, intent, 1);
                 break;
             case R.id.hosing_details_button:
+                if (housingDetails == null) { // 房源数据尚未加载
+                    break;
+                }
                 intent = new Intent(this, ViewOwnerActivity.class);
                 if (houseId > -1) {
                     intent.putExtra("mType", 1);
@@ -237,7 +240,10 @@ public class HousingDetailsActivity extends BaseFragmentActivity implements
             jsonObject.put("selectId", id + "");
         }
 
-        Log.i("Gale log", "param=" + jsonObject.toString());
+        // 日志中不输出用户凭证
+        JSONObject logParam = JSONObject.fromObject(jsonObject);
+        logParam.remove("userSign");
+        Log.i("Gale log", "param=" + logParam.toString());
         try {
             HttpUtils.doPostAsyn(
                     "http://203.0.113.1:8080/appRequest",
@@ -290,6 +296,9 @@ public class HousingDetailsActivity extends BaseFragmentActivity implements
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (housingDetails == null) { // 房源数据读取失败
+                                        message.what = 11;
+                                    }
                                 }
 
                             }

@@ -148,7 +148,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
 				@Override
 				public void onRequestComplete(String result) {
 					Log.i("App log", "套餐参数="+result);
-					if(result!=""&&result!=null){
+					if(!"".equals(result)&&result!=null){
 						try {
 							JSONObject _json = JSONObject.fromObject(result);
 							int code = _json.getInt("code");
@@ -162,7 +162,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
 							handler.sendMessage(message);
 						} catch (Exception e) {
 							e.printStackTrace();
-							handler.sendEmptyMessage(1);
+							handler.sendEmptyMessage(0);
 						}
 					}
 					progressDialog.destroy();

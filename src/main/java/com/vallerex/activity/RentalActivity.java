@@ -102,6 +102,11 @@ public class RentalActivity extends BaseFragmentActivity implements
 		}
 	};
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mRefreshBroadcastReceiver);
+		super.onDestroy();
+	}
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.add_detail_button:

@@ -158,7 +158,7 @@ public class RentalRecordActivity extends BaseFragmentActivity implements
 						@Override
 						public void onRequestComplete(String result) {
 							Log.i("Gale log", "发布记录 result=" + result);
-							if (result != "" && result != null) {
+							if (!"".equals(result) && result != null) {
 								try {
 									JSONObject _json = JSONObject
 											.fromObject(result);

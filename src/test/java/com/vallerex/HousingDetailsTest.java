@@ -196,7 +196,7 @@ public class HousingDetailsTest extends AppHarness {
             click(d, R.id.hosing_details_button);
             assertNull(nextStarted(d));
         }
-        waitFor(() -> hint(d, R.id.housing_detail_address).equals("地址：滨江路88号3栋1201"));
+        waitFor(() -> shown(d, R.id.housing_detail_address).equals("地址：滨江路88号3栋1201"));
         click(d, R.id.hosing_details_button);
         assertEquals(1, nextStarted(d).getIntExtra("houseId", 0));
     }

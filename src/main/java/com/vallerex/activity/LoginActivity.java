@@ -149,7 +149,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                         public void onRequestComplete(String result) {
                             Log.i("Gale log", "登录 result received");
                             Message message = new Message();
-                            if (result != "" && result != null) {
+                            if (!"".equals(result) && result != null) {
 
                                 try {
                                     JSONObject _json = JSONObject

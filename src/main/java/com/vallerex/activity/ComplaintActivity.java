@@ -117,7 +117,6 @@ public class ComplaintActivity extends BaseFragmentActivity implements View.OnCl
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								dialog.destroy();
 							}
 						}
 						dialog.destroy();

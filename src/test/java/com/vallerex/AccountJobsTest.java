@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J2 register, J4 forgot and reset password, J27 usage texts; the checks they rest on. */
+/** Register, forgot and reset password, usage texts; the checks they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppHarness {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12 find housing: grades as stars, sorting, search, paging, opening an entry. */
+/** Find housing: grades as stars, sorting, search, paging, opening an entry. */
 @RunWith(RobolectricTestRunner.class)
 public class FindHousingTest extends AppHarness {
 

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** J8 find landlord (search, paging, selection, export and download) and J26 my downloads. */
+/** Find landlord (search, paging, selection, export and download) and my downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class FindLandlordTest extends AppHarness {
 

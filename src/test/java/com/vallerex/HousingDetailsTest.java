@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J9 housing details, J10 view owner with error correction, J11 add details with a picture. */
+/** Housing details, view owner with error correction, add details with a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class HousingDetailsTest extends AppHarness {
 

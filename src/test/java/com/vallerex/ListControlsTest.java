@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** J28: LoadRecyclerView's pull and load gate, LoadRefreshRecyclerView's refresh banner sequence. */
+/** LoadRecyclerView's pull and load gate, LoadRefreshRecyclerView's refresh banner sequence. */
 @RunWith(RobolectricTestRunner.class)
 public class ListControlsTest extends AppHarness {
     private final StringBuilder calls = new StringBuilder();

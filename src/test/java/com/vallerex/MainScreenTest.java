@@ -31,7 +31,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** J5 main screen and update check, J6 home feed, J7 home tiles. */
+/** Main screen and update check, home feed, home tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppHarness {
     private static final int[] TABS = {R.id.menu_first_view, R.id.menu_second_view, R.id.menu_third_view};

@@ -40,7 +40,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Issue 8: J17 the 我的 tab, J19 rewards, J20 my information, J21–J23 records, J24 feedback, J25 settings. */
+/** The 我的 tab, rewards, my information, records, feedback, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest extends AppHarness {
 

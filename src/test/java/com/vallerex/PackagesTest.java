@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Issue 7: J14 packages, J15 giving to a friend, J16 paying, J18 the account. */
+/** Packages, giving to a friend, paying, the account. */
 @RunWith(RobolectricTestRunner.class)
 public class PackagesTest extends AppHarness {
 

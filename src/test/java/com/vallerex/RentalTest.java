@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 publish rental: the field checks in order, a second phone, and the new record pending review. */
+/** Publish rental: the field checks in order, a second phone, and the new record pending review. */
 @RunWith(RobolectricTestRunner.class)
 public class RentalTest extends AppHarness {
 

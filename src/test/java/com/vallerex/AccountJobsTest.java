@@ -157,10 +157,10 @@ public class AccountJobsTest extends AppHarness {
 
     @Test
     public void phoneAndPasswordRulesAndTheResetScreensRefusals() {
-        assertTrue(Util.checkPhoneNumber("19912345678") && Util.checkUsername("Ab_3456789012345"));
+        assertTrue(Util.checkPhoneNumber("19912345678") && Util.checkPassword("Ab_3456789012345"));
         assertFalse(Util.checkPhoneNumber("138123456789") || Util.checkPhoneNumber("1381234567a"));
-        assertTrue(Util.checkUsername("abc-123"));
-        assertFalse(Util.checkUsername("Ab_34567890123456") || Util.checkUsername("abc12"));
+        assertTrue(Util.checkPassword("abc-123"));
+        assertFalse(Util.checkPassword("Ab_34567890123456") || Util.checkPassword("abc12"));
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
         type(forgot, R.id.forgot_phone, "1380013800");
         click(forgot, R.id.get_verification_code_text);

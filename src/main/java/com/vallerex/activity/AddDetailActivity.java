@@ -187,7 +187,7 @@ public class AddDetailActivity extends BaseFragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.add_detail_button:
-			postRegister();
+			postAddDetail();
 			break;
 		case R.id.top_back:
 			finish();
@@ -230,7 +230,7 @@ public class AddDetailActivity extends BaseFragmentActivity implements
 		startActivityForResult(intent, requestcode);
 	}
 
-	private void postRegister() {
+	private void postAddDetail() {
 		String rooms = doorModelLayout.getRoomNumber().toString();
 		String tingms = doorModelLayout.getTingNumber().toString();
 		String weis = doorModelLayout.getWeiNumber().toString();

@@ -144,7 +144,7 @@ public class FindHousingActivity extends BaseFragmentActivity implements
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		mRecyclerView.setAdapter(mAdapter);
 		
-		postLoading();
+		postUserInfo();
 		CommonUtils.showDialogs("加载中...", this, dialog);
 		postLoading(1);
 	}
@@ -216,7 +216,7 @@ public class FindHousingActivity extends BaseFragmentActivity implements
 											housing.address = jsonObject.getString("address");
 											housing.persistent = jsonObject.getBoolean("persistent");
 											housing.entityId = jsonObject.getInt("entityId");
-											housing.default_photo = jsonObject.getString("default_photo").equals("")?Constants.url1:jsonObject.getString("default_photo");
+											housing.default_photo = jsonObject.getString("default_photo").equals("")?Constants.DEFAULT_PHOTO_URL:jsonObject.getString("default_photo");
 											housing.grade = jsonObject.getInt("grade");
 											housing.id = jsonObject.getInt("id");
 											housing.time = jsonObject.getJSONObject("time").getLong("time");
@@ -274,7 +274,7 @@ public class FindHousingActivity extends BaseFragmentActivity implements
 		}
 	}
 	
-	private void postLoading() {
+	private void postUserInfo() {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("OPT", "28");
 		jsonObject.put("userSign", SharedPreferencesMgr.getString("userSign", ""));

@@ -166,7 +166,7 @@ public class FindLandlordActivity extends BaseFragmentActivity implements View.O
 		mAdapter = new RecyclerAdapterWithHF(myAdapter);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		mRecyclerView.setAdapter(mAdapter);
-		postLoading();
+		postUserInfo();
 		postLoading(1);
 	}
 
@@ -205,8 +205,8 @@ public class FindLandlordActivity extends BaseFragmentActivity implements View.O
 				if (!path.equals("")) {
 					myAdapter.setShowButtom(false);
 					myAdapter.setList(findLandlords);
-					asdAsyncTask asdAsyncTask = new asdAsyncTask();
-					asdAsyncTask.execute(path);
+					DownloadTask downloadTask = new DownloadTask();
+					downloadTask.execute(path);
 				}
 				break;
 			}
@@ -283,7 +283,7 @@ public class FindLandlordActivity extends BaseFragmentActivity implements View.O
 				}
 			}
 			CrashApplication.itemMap.clear();
-			postLoading(hosueIds);
+			postExport(hosueIds);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -294,7 +294,7 @@ public class FindLandlordActivity extends BaseFragmentActivity implements View.O
 	/**
 	 * 批量导出请求
 	 */
-	private void postLoading(String hosueIds) {
+	private void postExport(String hosueIds) {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("OPT", "11");
 		jsonObject.put("userSign", SharedPreferencesMgr.getString("userSign", ""));
@@ -360,7 +360,7 @@ public class FindLandlordActivity extends BaseFragmentActivity implements View.O
 									JSONObject jsonObject = (JSONObject) jsonArray.get(i);
 									FindLandlord findLandlord = new FindLandlord();
 									findLandlord.setContent(jsonObject.getString("address"));// 地址
-									findLandlord.setImageUrl(jsonObject.getString("default_photo").equals("") ? Constants.url1 : jsonObject.getString("default_photo"));
+									findLandlord.setImageUrl(jsonObject.getString("default_photo").equals("") ? Constants.DEFAULT_PHOTO_URL : jsonObject.getString("default_photo"));
 									findLandlord.setEntityId(jsonObject.getInt("entityId"));// 房屋id
 									findLandlord.setId(jsonObject.getInt("id"));
 									findLandlord.setPersistent(jsonObject.getBoolean("persistent"));
@@ -385,7 +385,7 @@ public class FindLandlordActivity extends BaseFragmentActivity implements View.O
 	/**
 	 * 获取用户信息
 	 * */
-	private void postLoading() {
+	private void postUserInfo() {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("OPT", "28");
 		jsonObject.put("userSign", SharedPreferencesMgr.getString("userSign", ""));
@@ -426,10 +426,10 @@ public class FindLandlordActivity extends BaseFragmentActivity implements View.O
 		}
 	}
 
-	class asdAsyncTask extends AsyncTask<String, Void, Boolean> {
+	class DownloadTask extends AsyncTask<String, Void, Boolean> {
 		@Override
 		protected Boolean doInBackground(String... params) {
-			boolean url = DownloadHelp.URL(params[0]);
+			boolean url = DownloadHelp.download(params[0]);
 			return url;
 		}
 

@@ -131,7 +131,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
             return;
         }
 
-        if (!Util.checkUsername(password)) {
+        if (!Util.checkPassword(password)) {
             Toast.makeText(this, "登录密码不合法", 3000).show();
             return;
         }

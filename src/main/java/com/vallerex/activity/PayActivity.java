@@ -91,9 +91,9 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
 			break;
 		case R.id.pay_button:
 			if(payType ==0)
-				getPurchaseTimes(getIntent().getBooleanExtra("give_friends", false));
+				postPurchase(getIntent().getBooleanExtra("give_friends", false));
 			else
-				getPurchaseTimes(getIntent().getBooleanExtra("give_friends", false));
+				postPurchase(getIntent().getBooleanExtra("give_friends", false));
 			break;
 		case R.id.top_back:
 			finish();
@@ -123,7 +123,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
 	/**
 	 * 购买套餐
 	 */
-	private void getPurchaseTimes(Boolean giveFriends){
+	private void postPurchase(Boolean giveFriends){
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("OPT", "19");
 		jsonObject.put("type", getIntent().getStringExtra("setMealType"));

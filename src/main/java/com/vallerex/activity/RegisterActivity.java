@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseFragmentActivity implements
 			Toast.makeText(this, "验证码不能为空", 3000).show();
 		} else if (password.length() <= 0) {
 			Toast.makeText(this, "密码不能为空", 3000).show();
-		} else if (!Util.checkUsername(password)) {
+		} else if (!Util.checkPassword(password)) {
 			Toast.makeText(this, "登录密码不合法", 3000).show();
 		} else if (iCode.length() <= 0) {
 			Toast.makeText(this, "邀请码不能为空", 3000).show();

@@ -37,7 +37,7 @@ public class RentalActivity extends BaseFragmentActivity implements
 	private TextView title;
 	private ErrorCorrectionDialog correctionDialog = new ErrorCorrectionDialog();
 	private EditTextLayout address, ownerName, phone, community, size;
-	private DoorModelLayout type;
+	private DoorModelLayout doorModelLayout;
 	private EditText explain;
 	private Button submitHousing;
 	private TextView explainTop;
@@ -61,7 +61,7 @@ public class RentalActivity extends BaseFragmentActivity implements
 		ownerName = (EditTextLayout) findViewById(R.id.detail_name_text);
 		phone = (EditTextLayout) findViewById(R.id.detail_phone_text);
 		community = (EditTextLayout) findViewById(R.id.detail_community_text);
-		type = (DoorModelLayout) findViewById(R.id.detail_door_model);
+		doorModelLayout = (DoorModelLayout) findViewById(R.id.detail_door_model);
 		size = (EditTextLayout) findViewById(R.id.detail_size_text);
 		explain = (EditText) findViewById(R.id.detail_explain_text);
 		explainTop = (TextView) findViewById(R.id.explain);
@@ -154,9 +154,9 @@ public class RentalActivity extends BaseFragmentActivity implements
 		String explains = explain.getText().toString();
 		String phones = phone.getText().toString();
 
-		String roomNumber = type.getRoomNumber();
-		String tingNumber = type.getTingNumber();
-		String weiNumber = type.getWeiNumber();
+		String roomNumber = doorModelLayout.getRoomNumber();
+		String tingNumber = doorModelLayout.getTingNumber();
+		String weiNumber = doorModelLayout.getWeiNumber();
 		String mobile = detailPhone1.getText();
 		
 		if (housingAddress.length() <= 0) {

@@ -43,8 +43,8 @@ public class RechargeHousingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			((MainView) holder).list_third_text_item_frist.setText(CommonUtils.upDataType(recharges.get(position).time)); // 内容
 			// Takes characters 4 to 6 of the number; a number shorter than 7 characters throws
 			// StringIndexOutOfBoundsException.
-			String string = recharges.get(position).recharge_mobile.substring(4, 7);
-			((MainView) holder).list_third_text_item_second.setText(recharges.get(position).recharge_mobile.replace(string, "***")); // 内容
+			String middleDigits = recharges.get(position).recharge_mobile.substring(4, 7);
+			((MainView) holder).list_third_text_item_second.setText(recharges.get(position).recharge_mobile.replace(middleDigits, "***")); // 内容
 			((MainView) holder).list_third_text_item_third.setText(String.format("%.2f", Float.valueOf(recharges.get(position).money + ""))); // 内容
 		}
 	}

@@ -48,8 +48,8 @@ public class RechargeLandlordAdapter extends RecyclerView.Adapter<RecyclerView.V
 			// "13812345678" gives "234", and replace then shows "1381***5678"; every occurrence of
 			// that run is masked. The amount goes through a string before parsing, so 12.5 shows
 			// as "12.50".
-			String phone = recharges.get(position).recharge_mobile.substring(4, 7);
-			((MainView) holder).list_third_text_item_second.setText(recharges.get(position).recharge_mobile.replace(phone, "***"));
+			String middleDigits = recharges.get(position).recharge_mobile.substring(4, 7);
+			((MainView) holder).list_third_text_item_second.setText(recharges.get(position).recharge_mobile.replace(middleDigits, "***"));
 			((MainView) holder).list_third_text_item_third.setText(String.format("%.2f", Float.valueOf(recharges.get(position).money + "")));
 		}
 	}

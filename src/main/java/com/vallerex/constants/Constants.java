@@ -5,5 +5,5 @@ package com.vallerex.constants;
  */
 public class Constants {
     /** 房屋没有图片时使用的默认图片（服务器相对路径）。 */
-    public static final String url1 = "/photo/default.png";
+    public static final String DEFAULT_PHOTO_URL = "/photo/default.png";
 }

@@ -59,8 +59,7 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	public static MySelfFragment newInstance() {
-		MySelfFragment setMealFragment = new MySelfFragment();
-		return setMealFragment;
+		return new MySelfFragment();
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class DownloadHelp {
     public static final String PATH = Environment.getExternalStorageDirectory() + "/nanjin/download/";
 
     /** 阻塞下载 url 指向的文件，保存为 PATH + 文件名；成功返回 true。 */
-    public static boolean URL(String url) {
+    public static boolean download(String url) {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(HttpUtils.TIMEOUT);

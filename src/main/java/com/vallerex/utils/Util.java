@@ -13,7 +13,7 @@ public class Util {
     }
 
     /** 密码：6-16 位，与重置密码页的规则相同。 */
-    public static boolean checkUsername(String password) {
+    public static boolean checkPassword(String password) {
         return password.length() >= 6 && password.length() <= 16;
     }
 }

@@ -111,7 +111,7 @@ public class LoadRefreshRecyclerView extends LinearLayout implements Animation.A
     public class OnRecyclerScrollListener extends RecyclerView.OnScrollListener {
         int lastVisibleItem ;
         // set when a drag starts with the list already at the top, so releasing there triggers a refresh
-        boolean bool = false;
+        boolean dragStartedAtTop = false;
         @SuppressLint("NewApi")
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -123,15 +123,15 @@ public class LoadRefreshRecyclerView extends LinearLayout implements Animation.A
                     pullCallBack.load();
                 }else if(newState ==RecyclerView.SCROLL_STATE_DRAGGING && recyclerView.getChildCount() > 0
                         && recyclerView.getChildAt(0).getTop() < 0) {
-                    bool = false;
+                    dragStartedAtTop = false;
                 }else if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.getChildCount() > 0
                         && recyclerView.getChildAt(0).getTop() ==0 && layoutManager.getItemCount()>=5){
-                    if (bool){
+                    if (dragStartedAtTop){
                         pullCallBack.refresh();
                     }
                 }else if(newState ==RecyclerView.SCROLL_STATE_DRAGGING && recyclerView.getChildCount() > 0
                         && recyclerView.getChildAt(0).getTop() ==0){
-                    bool = true;
+                    dragStartedAtTop = true;
                 }
             }
         }

@@ -198,8 +198,7 @@ public class AddDetailActivity extends BaseFragmentActivity implements
 	}
 
 	private String uploadmPhotoPath() {
-		String filePath = "mnt/sdcard/id.jpg";
-		return filePath;
+		return "mnt/sdcard/id.jpg";
 	}
 
 	private File uploadmFile(String str) {
@@ -231,9 +230,9 @@ public class AddDetailActivity extends BaseFragmentActivity implements
 	}
 
 	private void postAddDetail() {
-		String rooms = doorModelLayout.getRoomNumber().toString();
-		String tingms = doorModelLayout.getTingNumber().toString();
-		String weis = doorModelLayout.getWeiNumber().toString();
+		String rooms = doorModelLayout.getRoomNumber();
+		String tingms = doorModelLayout.getTingNumber();
+		String weis = doorModelLayout.getWeiNumber();
 		String sizes = detailArea.getText();
 
 		if (rooms.length() <= 0) {
@@ -274,10 +273,10 @@ public class AddDetailActivity extends BaseFragmentActivity implements
 			}
 
 			jsonObject.put("photoIds", photoIds);
-			jsonObject.put("room", rooms + "");
-			jsonObject.put("office", tingms + "");
-			jsonObject.put("toilet", weis + "");
-			jsonObject.put("space", sizes + "");
+			jsonObject.put("room", rooms);
+			jsonObject.put("office", tingms);
+			jsonObject.put("toilet", weis);
+			jsonObject.put("space", sizes);
 
 			CommonUtils.showDialogs("加载中...", AddDetailActivity.this, dialog);
 			try {

@@ -276,9 +276,9 @@ public class FindLandlordActivity extends BaseFragmentActivity implements View.O
 			for (int i = findLandlords.size() - 1; i >= 0; i--) {
 				if (CrashApplication.itemMap.get(i) != null) {
 					if (i == 0) {
-						hosueIds += findLandlords.get((Integer.parseInt(String.valueOf(CrashApplication.itemMap.get(i))))).getId();
+						hosueIds += findLandlords.get(CrashApplication.itemMap.get(i)).getId();
 					} else {
-						hosueIds += findLandlords.get((Integer.parseInt(String.valueOf(CrashApplication.itemMap.get(i))))).getId() + ",";
+						hosueIds += findLandlords.get(CrashApplication.itemMap.get(i)).getId() + ",";
 					}
 				}
 			}
@@ -429,8 +429,7 @@ public class FindLandlordActivity extends BaseFragmentActivity implements View.O
 	class DownloadTask extends AsyncTask<String, Void, Boolean> {
 		@Override
 		protected Boolean doInBackground(String... params) {
-			boolean url = DownloadHelp.download(params[0]);
-			return url;
+			return DownloadHelp.download(params[0]);
 		}
 
 		@Override

@@ -181,7 +181,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivity implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				SharedPreferencesMgr.setString("mobile",forgotPhone.getText().toString());
+				SharedPreferencesMgr.setString("mobile",forgotPhone.getText());
 				CommonUtils.startActivity(ForgotPasswordActivity.this, new Intent(
 						ForgotPasswordActivity.this, ResetPasswordActivity.class));
 				finish();

@@ -289,7 +289,7 @@ public class HousingDetailsActivity extends BaseFragmentActivity implements
                                         housingDetails.mobileList = object.getJSONArray("mobileList");
                                         housingDetails.village_name = object
                                                 .getString("village_name");
-                                        Log.i("Gale log", object.getString("space") + "");
+                                        Log.i("Gale log", object.getString("space"));
                                         housingDetails.space = Integer.parseInt(object.getString("space"));
                                     } else {
                                         message.obj = _json.get("msg");

@@ -152,7 +152,7 @@ public class RentalActivity extends BaseFragmentActivity implements
 		String communitys = community.getText();
 		String sizes = size.getText();
 		String explains = explain.getText().toString();
-		String phones = phone.getText().toString();
+		String phones = phone.getText();
 
 		String roomNumber = doorModelLayout.getRoomNumber();
 		String tingNumber = doorModelLayout.getTingNumber();

@@ -92,7 +92,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements
 	};
 
 	private void postResetPassword() {
-		String password = passwordAgain.getText().toString();
+		String password = passwordAgain.getText();
 		if (password.length() < 6 || password.length() > 16) {
 			Toast.makeText(this, "密码格式错误", 3000).show();
 			return;

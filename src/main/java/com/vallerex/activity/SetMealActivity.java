@@ -178,7 +178,7 @@ public class SetMealActivity extends BaseFragmentActivity implements View.OnClic
 			break;
 		case R.id.set_meal_recharge_other:
 			intent = new Intent(this,GiveFriendsActivity.class);
-			intent.putExtra("setMealType",setMealType+"");
+			intent.putExtra("setMealType",setMealType);
 			intent.putExtra("give_friends", true);
 			if(mealItemAdapter.getMposition()>=0){
 				intent.putExtra("numType", "1");
@@ -200,7 +200,7 @@ public class SetMealActivity extends BaseFragmentActivity implements View.OnClic
 	private void rechargeMy(){
 		Log.i("Gale log", "给自己充值"+" getMposition="+mealItemAdapter.getMposition());
 		intent  = new Intent(this,PayActivity.class);
-		intent.putExtra("setMealType",setMealType+"");
+		intent.putExtra("setMealType",setMealType);
 		if(mealItemAdapter.getMposition()>=0){
 			intent.putExtra("numType", "1");
 			intent.putExtra("packageId", setMeals.get(mealItemAdapter.getMposition()).id);
@@ -213,7 +213,7 @@ public class SetMealActivity extends BaseFragmentActivity implements View.OnClic
 	
 	private void rechargeMyFriends(){
 		intent  = new Intent(this,PayActivity.class);
-		intent.putExtra("setMealType",setMealType+"");
+		intent.putExtra("setMealType",setMealType);
 		intent.putExtra("mobile",getIntent().getStringExtra("mobile"));
 		intent.putExtra("give_friends", true);
 		if(mealItemAdapter.getMposition()>=0){

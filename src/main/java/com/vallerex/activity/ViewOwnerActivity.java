@@ -87,8 +87,7 @@ public class ViewOwnerActivity extends BaseFragmentActivity implements
 		title.setText("查看业主");
 		// 是否套餐内
 		boolean isValid = Long.parseLong(SharedPreferencesMgr.getString(
-				"hm_expire_time", "0")) > System.currentTimeMillis() ? true
-				: false;
+				"hm_expire_time", "0")) > System.currentTimeMillis();
 		if (SharedPreferencesMgr.getInt("hm_num", 0) > 0 && isValid) {
 			try {
 				houseId = getIntent().getIntExtra("houseId", -1);

@@ -189,7 +189,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			case R.id.home_list_item_top_lay:
 				// Stores the tapped row position in app-wide state for DetailsActivity; nothing is
 				// passed through the Intent.
-				CrashApplication.setPost(Integer.parseInt(position + ""));
+				CrashApplication.setPost(position);
 				CommonUtils.startActivity(mContext, new Intent(mContext, DetailsActivity.class));
 				break;
 			case R.id.home_first_view:

@@ -57,7 +57,7 @@ public class SetMealItemAdapter extends BaseAdapter {
 			viewHolder.set_meal_item_select_image = (ImageView) convertView.findViewById(R.id.set_meal_item_select_image);
 			viewHolder.set_meal_item_select_text = (TextView) convertView.findViewById(R.id.set_meal_item_select_text);
 
-			viewHolder.line = (View) convertView.findViewById(R.id.line);
+			viewHolder.line = convertView.findViewById(R.id.line);
 			viewHolder.view = convertView.findViewById(R.id.set_meal_item);
 			convertView.setTag(viewHolder);
 		} else {

@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment {
 												.getJSONArray("banners");
 										for (int i = 0; i < bannersArray.size(); i++) {
 											if (hotSpots.size() == 0) {
-												JSONObject bannersObject = (JSONObject) bannersArray
+												JSONObject bannersObject = bannersArray
 														.getJSONObject(i);
 												hotSpots.add(new Home(-1,
 														bannersObject
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment {
 										JSONArray newsArray = json
 												.getJSONArray("news");
 										for (int i = 0; i < newsArray.size(); i++) {
-											JSONObject newsObject = (JSONObject) newsArray
+											JSONObject newsObject = newsArray
 													.getJSONObject(i);
 											Log.i("Dev log", "newsObject="
 													+ newsObject.toString());

@@ -50,11 +50,11 @@ public class GiveFriendsActivity extends BaseFragmentActivity implements View.On
 		break;
 		case R.id.give_friends_button:
 			if (friendsNumber.getText().length() == 0) {
-				Toast.makeText(GiveFriendsActivity.this, "电话号码不能为空", 0).show();
+				Toast.makeText(GiveFriendsActivity.this, "电话号码不能为空", Toast.LENGTH_SHORT).show();
 			} else if (!CommonUtils.checkPhoneNumber(friendsNumber.getText())) {
-				Toast.makeText(GiveFriendsActivity.this, "手机格式不对", 0).show();
+				Toast.makeText(GiveFriendsActivity.this, "手机格式不对", Toast.LENGTH_SHORT).show();
 			}else if(SharedPreferencesMgr.getString("mobile", "").indexOf(friendsNumber.getText()) != -1){
-				Toast.makeText(GiveFriendsActivity.this, "不能给自己赠送", 0).show();
+				Toast.makeText(GiveFriendsActivity.this, "不能给自己赠送", Toast.LENGTH_SHORT).show();
 			}
 			else{
 				try {

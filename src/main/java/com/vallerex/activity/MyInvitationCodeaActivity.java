@@ -196,7 +196,7 @@ public class MyInvitationCodeaActivity extends BaseFragmentActivity implements V
 
 	//打开相机
 	private void uploadImage(int hideHead,File mPhotoFile){
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// 指定拍照输出文件
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPhotoFile));
 		startActivityForResult(intent, hideHead);
@@ -298,7 +298,7 @@ public class MyInvitationCodeaActivity extends BaseFragmentActivity implements V
 
 	private void postUpLoadIdCard(){
 		if(idCrad.equals("")){
-			Toast.makeText(MyInvitationCodeaActivity.this, "上传失败", 0).show();
+			Toast.makeText(MyInvitationCodeaActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
 		}else{
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("OPT", "26");

@@ -130,7 +130,7 @@ public class UserAgreementActivity extends BaseFragmentActivity implements View.
 				ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 				ws.setDefaultTextEncodingName("utf-8");
 				ws.setAppCacheEnabled(true);
-				ws.setCacheMode(-1);
+				ws.setCacheMode(WebSettings.LOAD_DEFAULT);
 				webView.loadDataWithBaseURL(null, content, "text/html", "utf-8",null);
 				break;
 			default:

@@ -63,7 +63,7 @@ public class LoadRefreshRecyclerView extends LinearLayout implements Animation.A
     }
     /**
      * Same gate as the scroll load: one call per 1000 ms window, and the caller always receives
-     * what 2.
+     * a message with what 2.
      */
     public void load(final Handler backHandler){
         if (isloding){

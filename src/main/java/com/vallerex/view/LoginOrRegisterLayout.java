@@ -36,7 +36,7 @@ public class LoginOrRegisterLayout extends LinearLayout {
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
     }
     public void setInputTypePassword(){
-        // Masks typed characters, unlike the similarly named method in EditTextLayout.
+        // Masks typed characters.
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
     public void setInputTypeNumber(){
